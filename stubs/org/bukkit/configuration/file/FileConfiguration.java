@@ -15,7 +15,7 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
-	protected final Map<String, Object> values = new LinkedHashMap<String, Object>();
+	private final Map<String, Object> values = new LinkedHashMap<String, Object>();
 
 	public String getString(String path) {
 		Object value = values.get(path);
@@ -35,10 +35,14 @@ public class FileConfiguration {
 
 	public void load(File file) throws IOException {
 		try (Reader reader = new FileReader(file)) {
-			Map<String, Object> loaded = new Yaml().load(reader);
-			if (loaded != null) {
-				values.putAll(loaded);
-			}
+			read(reader);
+		}
+	}
+
+	void read(Reader reader) {
+		Map<String, Object> loaded = new Yaml().load(reader);
+		if (loaded != null) {
+			values.putAll(loaded);
 		}
 	}
 

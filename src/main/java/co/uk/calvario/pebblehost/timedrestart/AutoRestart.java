@@ -48,7 +48,7 @@ public final class AutoRestart extends JavaPlugin {
 		try {
 			// Only checks that the Spigot API is available
 			Bukkit.spigot();
-		} catch (Exception e) {
+		} catch (Exception | NoSuchMethodError e) {
 			usingSpigot = false;
 		}
 		if (!usingSpigot) {
@@ -106,7 +106,7 @@ public final class AutoRestart extends JavaPlugin {
 						Bukkit.spigot().restart();
 					}
 				}
-			}.runTaskTimerAsynchronously(this, 20, 20);
+			}.runTaskTimer(this, 20, 20);
 		} catch (Exception e) {
 			getLogger().info("There is an error in your configuration. Please check "
 					+ "the configuration and restart.");
@@ -140,12 +140,10 @@ public final class AutoRestart extends JavaPlugin {
 	
 	public FileConfiguration loadConfig(String configuration) throws Exception {
 		YamlConfiguration config = null;
-		try {
-			config = YamlConfiguration.loadConfiguration(
-					new InputStreamReader(
+		try (InputStreamReader reader = new InputStreamReader(
 							this.getResource(configuration+".yml")
-							)
-					);
+							)) {
+			config = YamlConfiguration.loadConfiguration(reader);
 		} catch (Exception e) {
 			throw e;
 		}

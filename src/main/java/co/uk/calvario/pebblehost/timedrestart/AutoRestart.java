@@ -144,8 +144,6 @@ public final class AutoRestart extends JavaPlugin {
 							this.getResource(configuration+".yml")
 							)) {
 			config = YamlConfiguration.loadConfiguration(reader);
-		} catch (Exception e) {
-			throw e;
 		}
 		File file = new File(
 				getDataFolder().getAbsolutePath(),
